@@ -1,0 +1,46 @@
+package org.pritazo.byBedrosova.go.view;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+public class GoNewGameAction extends AbstractAction {
+	
+	private View myView;
+
+	public GoNewGameAction(View view) {
+		super("New Game", View.loadIcon("/icons/new.gif"));
+		myView = view;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		// Hides the hover preview while dialogs are shown.
+		myView.getPanel().showCursor(false);
+		if (myView.getGame().modified()) {
+			// Option 0 (Yes) clears only if saving succeeded. Option 1 (No) clears without saving.
+			// Cancel or closing the dialog keeps the game.
+			switch (JOptionPane.showConfirmDialog(myView,
+					"Do you want to save current game?", "Load game",
+					JOptionPane.YES_NO_CANCEL_OPTION)) {
+				case 0: {
+					if (myView.saveDialog()) {
+						myView.getGame().clear();
+					}
+					break;
+				}
+				case 1: {
+					myView.getGame().clear();
+					break;
+				}
+				default: {
+					break;
+				}
+			}
+		} else {
+			myView.getGame().clear();
+		}
+		myView.getPanel().showCursor(true);
+		myView.updateAll();		
+	}
+}
