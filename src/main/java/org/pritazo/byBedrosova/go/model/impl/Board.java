@@ -62,9 +62,9 @@ class Board implements IBoard{
 	public IGroup collectGroup(int vertical, int horizontal, GoColor color) {
 		// Returns null if the point is taken; otherwise the group treats the empty point as
 		// holding a stone of the given colour.
-		if (myBoard[vertical][horizontal] != null) return null;
 		BoardPoint point = new BoardPoint(this, vertical, horizontal);
 		if (!point.isValid()) return null;
+		if (myBoard[vertical][horizontal] != null) return null;
 		GroupWithFakeStone group = new GroupWithFakeStone(this, vertical, horizontal, color);
 		return group;
 	}
