@@ -83,8 +83,9 @@ public class GoReader {
 	 * @param node
 	 */
 	private void processGame(Node node) {
-		// The root must be a "game" element with children, or the whole load is rejected.
-		if (node.getNodeName().equals("game") && node.getNodeType() == Node.ELEMENT_NODE && node.hasChildNodes()) {
+		// The root must be a "game" element, or the whole load is rejected; a game with no moves
+		// has no children.
+		if (node.getNodeName().equals("game") && node.getNodeType() == Node.ELEMENT_NODE) {
 			NodeList moveElements = ((Element)node).getElementsByTagName("move");
 			// The array is sized by the move count, so "index" attributes must run from 0 to
 			// count-1 with no repeats; processMove enforces this.
@@ -237,9 +238,9 @@ public class GoReader {
 		}
 		// A missing resource gives a null stream, and parse rejects that with
 		// IllegalArgumentException, reported as "Wrong file".
-		InputStream is = View.class.getClassLoader().getResourceAsStream(fileName);
 		Document d;
-		try {
+		// The stream is closed once parsed; a null stream is not closed.
+		try (InputStream is = View.class.getClassLoader().getResourceAsStream(fileName)) {
 			d  = b.parse(is);
 		} catch (SAXException e) {
 			throw new GoException("Parsing file failed");

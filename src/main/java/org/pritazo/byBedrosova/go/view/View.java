@@ -342,15 +342,20 @@ public class View extends JFrame {
 
     /** serialize actual game, serialize settings and exit program */
     public void exitDialog() {
-        // A failed save is ignored and the program still exits.
+        // On a failed save the program exits only after Yes, so the game can still be saved.
         try {
             // serializing current game
             new GoWriter(myGame).saveGame(HOME_DIRECTORY + File.separator + "goSave");
             // serializing current window and panel settings
             new GoWriter(this).saveViewSettings(HOME_DIRECTORY + File.separator + "goSettings");
         } catch (GoException e2) {           
+            if (JOptionPane.showConfirmDialog(View.this, "Couldn't save game and settings!\n"
+                    + "Do you want to exit anyway?", "Exit game", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+                return;
+            }
         }
-        // Always ends the process, so nothing after exitDialog in windowClosing runs.
+        // Ends the process, so nothing after exitDialog in windowClosing runs unless the user
+        // chose to stay.
         System.exit(0);
     }
 
@@ -364,8 +369,14 @@ public class View extends JFrame {
         int result = fileChooser.showSaveDialog(this);
         if (result == JFileChooser.APPROVE_OPTION) {
             try {
+                // A name with no dot gets ".go" appended, e.g. "game" becomes "game.go", while
+                // "my.game" is kept as is.
+                File file = fileChooser.getSelectedFile();
+                if (!file.getName().contains(".")) {
+                    file = new File(file.getPath() + ".go");
+                }
                 // if file with such name exists
-                if (fileChooser.getSelectedFile().exists()) {
+                if (file.exists()) {
 
                     // Only YES overwrites. NO, CANCEL or closing the dialog returns false without
                     // saving.
@@ -379,13 +390,7 @@ public class View extends JFrame {
 
                 }
 
-                // A name with no dot gets ".go" appended, e.g. "game" becomes "game.go", while
-                // "my.game" is kept as is.
-                if (fileChooser.getSelectedFile().getName().contains(".")) {
-                    new GoWriter(myGame).saveGame(fileChooser.getSelectedFile().getPath());
-                } else {
-                    new GoWriter(myGame).saveGame(fileChooser.getSelectedFile().getPath() + ".go");
-                }
+                new GoWriter(myGame).saveGame(file.getPath());
 
             } catch (GoException e2) {
                 JOptionPane.showMessageDialog(View.this, "Couldn't save game to file!", "Save game",
@@ -417,15 +422,18 @@ public class View extends JFrame {
         int result = fileChooser.showOpenDialog(this);
         if (result == JFileChooser.APPROVE_OPTION) {
             try {
+                // The file is first tried on a new game, so a bad file leaves the current game as
+                // it was.
+                new GoReader(new ModelFactory().newGame(19)).loadGame(fileChooser.getSelectedFile().getPath());
                 // Clearing first keeps loaded moves from being added on top of the current game.
                 myGame.clear();
                 new GoReader(myGame).loadGame(fileChooser.getSelectedFile().getPath());
+                // Runs only when the load succeeded.
+                myGame.justSaved();
             } catch (GoException e2) {
                 JOptionPane.showMessageDialog(View.this, "Couldn't load game from file!", "Load game",
                         JOptionPane.ERROR_MESSAGE);
             }
-            // Runs whether or not the load succeeded.
-            myGame.justSaved();
         } 
     }
 

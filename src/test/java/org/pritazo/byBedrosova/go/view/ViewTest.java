@@ -5,15 +5,23 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -135,6 +143,64 @@ class ViewTest {
 		assertEquals(0, game.getBufferCurrentIndex());
 		assertFalse(game.canRedoMove());
 		assertEquals(GoColor.BLACK, game.getCurrentPlayer());
+	}
+
+	@Test
+	void saveAddsGoAndAsksBeforeReplacing(@TempDir Path dir) throws Exception {
+		myView = new View();
+		myView.getGame().doMove(3, 3);
+		assertTrue(save(dir.resolve("game").toFile(), null));
+		String saved = Files.readString(dir.resolve("game.go"));
+		myView.getGame().doMove(4, 4);
+		// "game" again names the existing game.go, which is kept after No
+		assertFalse(save(dir.resolve("game").toFile(), JOptionPane.NO_OPTION));
+		assertEquals(saved, Files.readString(dir.resolve("game.go")));
+		assertTrue(myView.getGame().modified());
+	}
+
+	/** picks the file in the save dialog, then answers the question to replace it, if given */
+	private boolean save(File file, Integer answer) throws Exception {
+		CompletableFuture<Boolean> result = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> result.complete(myView.saveDialog()));
+		JFileChooser chooser = find(JFileChooser.class);
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		if (answer != null) {
+			JOptionPane pane = find(JOptionPane.class);
+			SwingUtilities.invokeLater(() -> pane.setValue(answer));
+		}
+		return result.get(5, TimeUnit.SECONDS);
+	}
+
+	/** waits for a shown window that holds a component of the type */
+	private static <T extends Component> T find(Class<T> type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows()) {
+				T found = window.isShowing() ? find(type, window) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("No " + type.getSimpleName() + " shown");
+	}
+
+	private static <T extends Component> T find(Class<T> type, Component component) {
+		if (type.isInstance(component)) {
+			return type.cast(component);
+		}
+		if (component instanceof Container) {
+			for (Component child : ((Container) component).getComponents()) {
+				T found = find(type, child);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
