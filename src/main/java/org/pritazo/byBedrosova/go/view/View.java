@@ -424,7 +424,7 @@ public class View extends JFrame {
             try {
                 // The file is first tried on a new game, so a bad file leaves the current game as
                 // it was.
-                new GoReader(new ModelFactory().newGame(19)).loadGame(fileChooser.getSelectedFile().getPath());
+                new GoReader(new ModelFactory().newGame(myGame.getBoard().getSize())).loadGame(fileChooser.getSelectedFile().getPath());
                 // Clearing first keeps loaded moves from being added on top of the current game.
                 myGame.clear();
                 new GoReader(myGame).loadGame(fileChooser.getSelectedFile().getPath());
