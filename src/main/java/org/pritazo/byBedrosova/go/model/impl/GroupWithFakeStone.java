@@ -25,16 +25,7 @@ class GroupWithFakeStone extends Group {
 	protected boolean isEmpty(int vertical, int horizontal) {
 		return !((myFakeStone.getVertical() == vertical &&
 				  myFakeStone.getHorizontal() == horizontal) || 
-				 (getBoard().getStone(vertical, horizontal) != null) || 
-				  myFakeStone.getVertical() == vertical &&
-				  myFakeStone.getHorizontal() == horizontal || 
-				  getBoard().getStone(vertical, horizontal) != null ||
-				  myFakeStone.getVertical() == vertical &&
-				  myFakeStone.getHorizontal() == horizontal || 
-				  getBoard().getStone(vertical, horizontal) != null ||
-				  myFakeStone.getVertical() == vertical &&
-				  myFakeStone.getHorizontal() == horizontal || 
-				  getBoard().getStone(vertical, horizontal) != null);
+				 (getBoard().getStone(vertical, horizontal) != null));
 	}
 
 }
