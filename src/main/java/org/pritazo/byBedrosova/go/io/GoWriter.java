@@ -78,7 +78,7 @@ public class GoWriter {
 		Element gameElement = d.createElement("game");
 		
 		// Stored so that loading can undo back to this position after replaying the whole buffer.
-		gameElement.setAttribute("bufferCurrentIndex", ((Integer)myGame.getBufferCurrentIndex()).toString());
+		gameElement.setAttribute("bufferCurrentIndex", Integer.toString(myGame.getBufferCurrentIndex()));
 		
 		List<IMoveRecord> tmpBuffer = myGame.getGameBuffer();
 		int i = 0;
@@ -86,13 +86,13 @@ public class GoWriter {
 		for (IMoveRecord record : tmpBuffer) {
 			Element recordElement = d.createElement("move");
 			// Indices count from 0 in buffer order, as the reader's array slots require.
-			recordElement.setAttribute("index", ((Integer)(i++)).toString());
+			recordElement.setAttribute("index", Integer.toString(i++));
 			if (record.isPass()) {
 				// Pass moves carry no coordinates; the reader checks "passed" before reading them.
 				recordElement.setAttribute("passed", "true");
 			} else {
-				recordElement.setAttribute("horizontal", ((Integer)(record.getStone().getHorizontal())).toString());
-				recordElement.setAttribute("vertical", ((Integer)(record.getStone().getVertical())).toString());
+				recordElement.setAttribute("horizontal", Integer.toString(record.getStone().getHorizontal()));
+				recordElement.setAttribute("vertical", Integer.toString(record.getStone().getVertical()));
 			}
 			// Written as GoColor's toString, which the reader compares to the current player's
 			// toString.
@@ -123,9 +123,8 @@ public class GoWriter {
 		
 		Point tmpLocation = myView.getLocation();
 		
-		// The location is truncated to int; the reader parses integers only.
-		settingsElement.setAttribute("horizontal", (new Integer((int) tmpLocation.getX())).toString());
-		settingsElement.setAttribute("vertical", (new Integer((int) tmpLocation.getY())).toString());
+		settingsElement.setAttribute("horizontal", Integer.toString(tmpLocation.x));
+		settingsElement.setAttribute("vertical", Integer.toString(tmpLocation.y));
 		// Only false flags are written, because the reader defaults absent ones to true.
 		if (!((View)myView).getToolBar().isVisible()) {
 			settingsElement.setAttribute("showToolBar", "false");

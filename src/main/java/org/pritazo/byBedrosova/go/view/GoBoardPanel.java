@@ -97,7 +97,7 @@ public class GoBoardPanel extends JPanel {
 			g.drawLine(0, i * myElementSize, getWidth(), i * myElementSize);
 			if (myShowNumbers) {
 				g.setColor(Color.BLACK);
-				String tmp = new Integer(i).toString();
+				String tmp = Integer.toString(i);
 				g.setFont(new Font("Arial", Font.BOLD | Font.ITALIC, 9));
 				g.drawString(tmp, i * myElementSize - tmp.length() * 5, 10);
 				g.drawString(tmp, 2, i * myElementSize);

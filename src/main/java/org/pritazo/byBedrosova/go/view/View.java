@@ -290,7 +290,7 @@ public class View extends JFrame {
         // The buffer index points just past the last applied move, so index - 1 is the previous
         // move. An index of 0 means no move has been applied yet, or all moves have been undone.
         if (myGame.getBufferCurrentIndex() != 0) {
-            IMoveRecord tmpMove = (IMoveRecord) myGame.getGameBuffer().get(myGame.getBufferCurrentIndex() - 1);
+            IMoveRecord tmpMove = myGame.getGameBuffer().get(myGame.getBufferCurrentIndex() - 1);
             if (tmpMove.isPass())
                 myPreviousMoveLabel.setText("Previous move : pass");
             else {
