@@ -18,18 +18,18 @@ public class GoLoadGameAction extends AbstractAction {
 		// Hides the hover preview while dialogs are shown.
 		myView.getPanel().showCursor(false);
 		if (myView.getGame().modified()) {
-			// Option 0 (Yes) loads only if saving succeeded. Option 1 (No) loads without saving.
+			// Yes loads only if saving succeeded. No loads without saving.
 			// Cancel or closing the dialog does nothing.
 			switch (JOptionPane.showConfirmDialog(myView,
 					"Do you want to save current game?", "Load game",
 					JOptionPane.YES_NO_CANCEL_OPTION)) {
-				case 0: {
+				case JOptionPane.YES_OPTION: {
 					if (myView.saveDialog()) {
 						myView.loadGameDialog();
 					}
 					break;
 				}
-				case 1: {
+				case JOptionPane.NO_OPTION: {
 					myView.loadGameDialog();
 					break;
 				}

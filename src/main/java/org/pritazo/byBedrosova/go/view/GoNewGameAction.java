@@ -18,18 +18,18 @@ public class GoNewGameAction extends AbstractAction {
 		// Hides the hover preview while dialogs are shown.
 		myView.getPanel().showCursor(false);
 		if (myView.getGame().modified()) {
-			// Option 0 (Yes) clears only if saving succeeded. Option 1 (No) clears without saving.
+			// Yes clears only if saving succeeded. No clears without saving.
 			// Cancel or closing the dialog keeps the game.
 			switch (JOptionPane.showConfirmDialog(myView,
 					"Do you want to save current game?", "Load game",
 					JOptionPane.YES_NO_CANCEL_OPTION)) {
-				case 0: {
+				case JOptionPane.YES_OPTION: {
 					if (myView.saveDialog()) {
 						myView.getGame().clear();
 					}
 					break;
 				}
-				case 1: {
+				case JOptionPane.NO_OPTION: {
 					myView.getGame().clear();
 					break;
 				}
