@@ -13,11 +13,8 @@ public interface IGame {
 	void changeCurrentPlayer();
 	void setCurrentPlayer(GoColor player);
 
-	/**
-	 * GoReader passes i as the vertical coordinate and j as the horizontal one.
-	 */
-	boolean canDoMove(int i, int j);
-	void doMove(int i, int j);
+	boolean canDoMove(int vertical, int horizontal);
+	void doMove(int vertical, int horizontal);
 	boolean canUndoMove();
 	void undoMove();
 	boolean canRedoMove();

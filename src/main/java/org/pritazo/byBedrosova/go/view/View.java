@@ -207,7 +207,7 @@ public class View extends JFrame {
        
         // Must run after the settings are applied, because each check box takes its initial state
         // from the current toolbar and panel flags.
-        inicializeViewMenu(viewMenu);
+        initializeViewMenu(viewMenu);
 
         setResizable(false); // you can`t resize the window
         // Closing goes only through GoWindowListener, which saves the game and settings and then
@@ -228,7 +228,7 @@ public class View extends JFrame {
     }
 
     
-    public void inicializeViewMenu(JMenu viewMenu) {    
+    public void initializeViewMenu(JMenu viewMenu) {    
         JCheckBoxMenuItem item = new JCheckBoxMenuItem(new AbstractAction("Show tool bar") {
             public void actionPerformed(ActionEvent e) {
                 myToolBar.setVisible(!myToolBar.isVisible());
