@@ -58,8 +58,7 @@ public class GoReader {
 			throw new GoException("Creating document builder failed");
 		}
 		try {
-			Document d  = b.parse(fileName);
-			return d;
+			return b.parse(fileName);
 		} catch (SAXException e) {
 			// Malformed XML yields a GoException with no message.
 			throw new GoException();

@@ -42,8 +42,7 @@ class Board implements IBoard{
 		if (myBoard[stone.getVertical()][stone.getHorizontal()] == null) return null;
 		BoardPoint point = new BoardPoint(this, stone.getVertical(), stone.getHorizontal());
 		if (!point.isValid()) return null;
-		Group group = new SimpleGroup(this, stone);
-		return group;
+		return new SimpleGroup(this, stone);
 	}
 
 	/**
@@ -65,8 +64,7 @@ class Board implements IBoard{
 		BoardPoint point = new BoardPoint(this, vertical, horizontal);
 		if (!point.isValid()) return null;
 		if (myBoard[vertical][horizontal] != null) return null;
-		GroupWithFakeStone group = new GroupWithFakeStone(this, vertical, horizontal, color);
-		return group;
+		return new GroupWithFakeStone(this, vertical, horizontal, color);
 	}
 	
 	/**

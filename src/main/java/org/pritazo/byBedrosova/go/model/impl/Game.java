@@ -77,13 +77,11 @@ class Game implements IGame {
 	 * give null.
 	 */
 	private IGroup getGroup (int vertical, int	horizontal) {
-		IGroup group = null;
 		if (myBoard.getStone(vertical, horizontal) == null || 
 		    myBoard.getStone(vertical, horizontal).getColor() == myCurrentPlayer) {
 		   return null;	
 		}
-		group = myBoard.collectGroup(myBoard.getStone(vertical, horizontal));
-		return group;
+		return myBoard.collectGroup(myBoard.getStone(vertical, horizontal));
 	}
 	
 	/**
