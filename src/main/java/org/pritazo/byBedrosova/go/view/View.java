@@ -422,14 +422,13 @@ public class View extends JFrame {
         int result = fileChooser.showOpenDialog(this);
         if (result == JFileChooser.APPROVE_OPTION) {
             try {
-                // The file is first tried on a new game, so a bad file leaves the current game as
-                // it was.
-                new GoReader(new ModelFactory().newGame(myGame.getBoard().getSize())).loadGame(fileChooser.getSelectedFile().getPath());
-                // Clearing first keeps loaded moves from being added on top of the current game.
-                myGame.clear();
-                new GoReader(myGame).loadGame(fileChooser.getSelectedFile().getPath());
-                // Runs only when the load succeeded.
-                myGame.justSaved();
+                // The file is loaded into a new game, which replaces the current one only when the
+                // load succeeded, so a bad file leaves the current game as it was.
+                IGame game = new ModelFactory().newGame(myGame.getBoard().getSize());
+                new GoReader(game).loadGame(fileChooser.getSelectedFile().getPath());
+                game.justSaved();
+                myGame = game;
+                myPanel.setGame(game);
             } catch (GoException e2) {
                 JOptionPane.showMessageDialog(View.this, "Couldn't load game from file!", "Load game",
                         JOptionPane.ERROR_MESSAGE);
